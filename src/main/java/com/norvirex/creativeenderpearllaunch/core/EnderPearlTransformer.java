@@ -46,12 +46,12 @@ public final class EnderPearlTransformer implements IClassTransformer {
                 if (instruction instanceof FieldInsnNode) {
                     FieldInsnNode field = (FieldInsnNode) instruction;
                     if (field.getOpcode() == Opcodes.GETFIELD && "Z".equals(field.desc) && isCreativeField(field.name)) {
-                        InsnList copy = new InsnList();
+                        InsnList replacement = new InsnList();
                         // POP drops the object reference the removed GETFIELD would have consumed.
                         // The stack then holds an int, as before.
-                        copy.add(new InsnNode(Opcodes.POP));
-                        copy.add(new InsnNode(Opcodes.ICONST_0));
-                        method.instructions.insertBefore(field, copy);
+                        replacement.add(new InsnNode(Opcodes.POP));
+                        replacement.add(new InsnNode(Opcodes.ICONST_0));
+                        method.instructions.insertBefore(field, replacement);
                         method.instructions.remove(field);
                         patchedGuards++;
                     }
