@@ -71,9 +71,9 @@ public final class EnderPearlTransformer implements IClassTransformer {
                             && next.getOpcode() == Opcodes.ISUB) {
                         InsnList replacement = new InsnList();
                         // Local 3 is the player parameter.
+                        // Locals 0 to 2 are this, the item stack and the world.
                         replacement.add(new VarInsnNode(Opcodes.ALOAD, 3));
                         // In creative this yields field - 0, so the stack size stays the same.
-                        // Locals 0 to 2 are this, the item stack and the world.
                         replacement.add(new MethodInsnNode(
                                 Opcodes.INVOKESTATIC,
                                 HOOKS,
